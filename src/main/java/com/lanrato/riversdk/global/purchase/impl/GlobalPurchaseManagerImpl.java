@@ -187,7 +187,7 @@ public class GlobalPurchaseManagerImpl extends PurchaseManager {
                     }
 
                     @Override
-                    public void onError(int errorCode, String errorMsg, Map<String, Object> From) {
+                    public void onError(int errorCode, String errorMsg, Map<String, String> From) {
                         String msg = "[ code = " + errorCode + " ] " + errorMsg;
                         LogHelper.w(TAG, "getPreRegisterReward onError msg = " + msg);
                     }
@@ -249,7 +249,7 @@ public class GlobalPurchaseManagerImpl extends PurchaseManager {
                     }
 
                     @Override
-                    public void onError(int errorCode, String errorMsg, Map<String, Object> From) {
+                    public void onError(int errorCode, String errorMsg, Map<String, String> From) {
                         String msg = "[ code = " + errorCode + " ] " + errorMsg;
                         LogHelper.w(TAG, "checkUserFromGooglePreRegister onFailure msg = " + msg);
                     }

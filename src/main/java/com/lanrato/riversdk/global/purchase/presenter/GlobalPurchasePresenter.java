@@ -17,7 +17,6 @@ import com.lanrato.riversdk.core.purchase.presenter.PurchasePresenter;
 import com.lanrato.riversdk.core.webveiew.utils.WebViewUtil;
 import com.lanrato.riversdk.global.config.GlobalUrlConfig;
 import com.lanrato.riversdk.global.purchase.impl.GlobalPurchaseManagerImpl;
-import com.lanrato.riversdk.global.purchase.request.GlobalPurchaseRequest;
 import com.lanrato.riversdk.global.webview.params.GlobalWebViewUtil;
 
 import java.util.HashMap;
@@ -83,7 +82,7 @@ public class GlobalPurchasePresenter extends PurchasePresenter {
      * pass through unchanged, and errors pass through with an empty extra map.
      */
     private void placeGooglePlayOrder(final Activity activity, final PurchaseInfo info, final PurchaseProductDetails details, final PurchaseCallback<OrderResult> callback) {
-        GlobalPurchaseRequest.requestGooglePlayOrder(activity, info, details, new ResultCallback<String>() {
+        GlobalPurchaseManagerImpl.requestGooglePlayOrder(activity, info, details, new ResultCallback<String>() {
             @Override
             public void onSuccess(int code, String result) {
                 OrderResult message = parseOrderResult(result, info, details);
@@ -106,7 +105,7 @@ public class GlobalPurchasePresenter extends PurchasePresenter {
      * Same as placeGooglePlayOrder, but against the ONE store order endpoint.
      */
     private void placeOneStoreOrder(final Activity activity, final PurchaseInfo info, final PurchaseProductDetails details, final PurchaseCallback<OrderResult> callback) {
-        GlobalPurchaseRequest.requestOneStoreOrder(activity, info, details, new ResultCallback<String>() {
+        GlobalPurchaseManagerImpl.requestOneStoreOrder(activity, info, details, new ResultCallback<String>() {
             @Override
             public void onSuccess(int code, String result) {
                 OrderResult message = parseOrderResult(result, info, details);
@@ -143,7 +142,7 @@ public class GlobalPurchasePresenter extends PurchasePresenter {
      * returns rather than from the request.
      */
     private void deliverGooglePlay(final Activity activity, final PurchaseInfo info, StorePurchaseData requestData, final PurchaseCallback<DeliverResult> callback) {
-        GlobalPurchaseRequest.requestServerDeliver(activity, info, requestData, new ResultCallback<StorePurchaseData>() {
+        GlobalPurchaseManagerImpl.requestServerDeliver(activity, info, requestData, new ResultCallback<StorePurchaseData>() {
             @Override
             public void onSuccess(int code, StorePurchaseData result) {
                 DeliverResult message = new DeliverResult();
@@ -168,7 +167,7 @@ public class GlobalPurchasePresenter extends PurchasePresenter {
      * The ONE store delivery request takes only the store data. info is not sent.
      */
     private void deliverOneStore(final Activity activity, final PurchaseInfo info, StorePurchaseData data, final PurchaseCallback<DeliverResult> callback) {
-        GlobalPurchaseRequest.requestServerDeliverForOne(activity, data, new ResultCallback<StorePurchaseData>() {
+        GlobalPurchaseManagerImpl.requestServerDeliverForOne(activity, data, new ResultCallback<StorePurchaseData>() {
             @Override
             public void onSuccess(int code, StorePurchaseData result) {
                 DeliverResult message = new DeliverResult();
@@ -192,9 +191,9 @@ public class GlobalPurchasePresenter extends PurchasePresenter {
     @Override
     public Map<String, String> buildCallbackEntity(Context context, PurchaseInfo info, StorePurchaseData data) {
         if (data.getPlatform() == PlatformInfo.Platform.GOOGLEPLAY) {
-            return GlobalPurchaseRequest.buildGooglePlayCallbackEntity(info, data);
+            return GlobalPurchaseManagerImpl.buildGooglePlayCallbackEntity(info, data);
         } else if (data.getPlatform() == PlatformInfo.Platform.ONESTORE) {
-            return GlobalPurchaseRequest.buildOneStoreCallbackEntity(data);
+            return GlobalPurchaseManagerImpl.buildOneStoreCallbackEntity(data);
         }
         // Unknown platforms get an empty entity instead of null.
         return new RequestEntity();
@@ -217,11 +216,11 @@ public class GlobalPurchasePresenter extends PurchasePresenter {
     @Override
     public Map<String, String> buildCallbackParams(OrderResult result, StorePurchaseData data) {
         if (data.getPlatform() == PlatformInfo.Platform.GOOGLEPLAY) {
-            Map<String, String> params = GlobalPurchaseRequest.buildGooglePlayCallbackEntity(toPurchaseInfo(result), data);
+            Map<String, String> params = GlobalPurchaseManagerImpl.buildGooglePlayCallbackEntity(toPurchaseInfo(result), data);
             params.remove("url");
             return params;
         } else if (data.getPlatform() == PlatformInfo.Platform.ONESTORE) {
-            Map<String, String> params = GlobalPurchaseRequest.buildOneStoreCallbackEntity(data);
+            Map<String, String> params = GlobalPurchaseManagerImpl.buildOneStoreCallbackEntity(data);
             params.remove("url");
             return params;
         }
