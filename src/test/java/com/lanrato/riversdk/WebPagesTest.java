@@ -82,7 +82,9 @@ public class WebPagesTest extends SdkTestBase {
         assertEquals(WEB + "privicy/vn.html", GlobalWebParamsWrapper.getVnPrivacyUrl());
         assertEquals(WEB + "service/vn.html", GlobalWebParamsWrapper.getVnServiceUrl());
         assertTrue(GlobalWebParamsWrapper.getInstallServiceUrl().startsWith(WEB + "platform/passport.html#/installService?"));
-        assertTrue(GlobalWebParamsWrapper.getWebUrl(WEB + "a.html").contains("loginAccount=MVFN%3Ahero"));
+        String webUrl = GlobalWebParamsWrapper.getWebUrl(WEB + "a.html");
+        assertTrue(webUrl, webUrl.startsWith(WEB + "a.html?") && webUrl.indexOf('?', WEB.length() + 7) < 0);
+        assertTrue(webUrl, webUrl.contains("&loginAccount=MVFN%3Ahero") || webUrl.contains("?loginAccount=MVFN%3Ahero"));
         assertTrue(URLDecoder.decode(GlobalWebParamsWrapper.getDirLoginUrlWithForward(WEB + "a.html"), "UTF-8").contains("forward=" + WEB + "a.html"));
 
         UserInformation.getInstance().setUserType(UserType.GOOGLE_TYPE);

@@ -16,19 +16,16 @@ public class WebViewUtil {
     public static String buildUrl(Map<String, String> params) {
         String url = params.get("url");
         StringBuilder sb = new StringBuilder(url);
-        char separator = url.contains("?") ? '&' : '?';
-        boolean open = url.endsWith("?") || url.endsWith("&");
+        String separator = url.endsWith("?") || url.endsWith("&") ? "" : url.contains("?") ? "&" : "?";
         try {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 if ("url".equals(entry.getKey())) {
                     continue;
                 }
-                if (!open) {
-                    sb.append(separator);
-                }
-                open = false;
                 String value = entry.getValue() == null ? "" : entry.getValue();
-                sb.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(value, "UTF-8"));
+                sb.append(separator).append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+                        .append(URLEncoder.encode(value, "UTF-8"));
+                separator = "&";
             }
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
