@@ -54,7 +54,7 @@ public class PurchaseFlowTest extends SdkTestBase {
         Intent page = nextStartedActivity();
         assertEquals(GlobalWebActivity.class.getName(), page.getComponent().getClassName());
         String url = page.getStringExtra(GlobalWebActivity.EXTRA_URL);
-        assertTrue(url, url.startsWith(WEB + "platform/store.html#/pay?"));
+        assertTrue(url, url.startsWith(web + "platform/store.html#/pay?"));
         assertTrue(url, url.contains("productId=gem") && url.contains("roleId=r1") && url.contains("cpOrderId=cp-1"));
         server.webPurchase = false;
     }

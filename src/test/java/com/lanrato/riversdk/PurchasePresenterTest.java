@@ -117,7 +117,7 @@ public class PurchasePresenterTest extends SdkTestBase {
         String secret = SDKInformation.getInstance().getGameConfig().getStringData("SECRETKEY");
         StorePurchaseData google = new StorePurchaseData("gem", "{\"p\":1}", "sig", "RS9", Platform.GOOGLEPLAY);
         Map<String, String> entity = presenter.buildCallbackEntity(null, info, google);
-        assertEquals(PAY + "google_play/callback", entity.get("url"));
+        assertEquals(pay + "google_play/callback", entity.get("url"));
         assertEquals(MD5Util.md5(secret + "{\"p\":1}sigRS9" + entity.get("timeStamp")), entity.get("sign"));
         assertEquals("{\"p\":1}", entity.get("purchaseData"));
         assertEquals("RS9", entity.get("orderId"));
@@ -126,7 +126,7 @@ public class PurchasePresenterTest extends SdkTestBase {
 
         StorePurchaseData one = new StorePurchaseData("gem", "tx-1", "sig", "RS9", Platform.ONESTORE);
         entity = presenter.buildCallbackEntity(null, info, one);
-        assertEquals(PAY + "one_store/callback_v5", entity.get("url"));
+        assertEquals(pay + "one_store/callback_v5", entity.get("url"));
         assertEquals(MD5Util.md5(secret + "tx-1sigRS9" + entity.get("timeStamp")), entity.get("sign"));
         assertEquals("tx-1", entity.get("txid"));
         assertEquals("OA00000001", entity.get("appId"));
@@ -140,8 +140,8 @@ public class PurchasePresenterTest extends SdkTestBase {
         StorePurchaseData other = new StorePurchaseData("gem", "d", "sig", "RS9", null);
         assertTrue(presenter.buildCallbackEntity(null, info, other).isEmpty());
         assertTrue(presenter.buildCallbackParams(order, other).isEmpty());
-        assertEquals(PAY + "one_store/callback_v5", presenter.getCallbackUrl(Platform.ONESTORE));
-        assertEquals(PAY + "google_play/callback", presenter.getCallbackUrl(null));
+        assertEquals(pay + "one_store/callback_v5", presenter.getCallbackUrl(Platform.ONESTORE));
+        assertEquals(pay + "google_play/callback", presenter.getCallbackUrl(null));
     }
 
     @Test

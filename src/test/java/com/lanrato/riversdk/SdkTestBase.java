@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.lanrato.riversdk.global.config.GlobalUrlConfig;
 import com.lanrato.riversdk.server.GameServer;
 
 import org.junit.AfterClass;
@@ -29,8 +30,8 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkTestBase {
-    protected static final String WEB = "http://127.0.0.1:18563/web/";
-    protected static final String PAY = "http://127.0.0.1:18563/pay/";
+    protected final String web = GlobalUrlConfig.getWebBaseUrl();
+    protected final String pay = GlobalUrlConfig.getPayBaseUrl();
     protected static GameServer server;
 
     @BeforeClass

@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class WebCacheTest extends SdkTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final File cachedPage = WebViewCacheDownloader.getCacheFile(app, WEB + "index.html");
+    private final File cachedPage = WebViewCacheDownloader.getCacheFile(app, web + "index.html");
     private final List<String> heard = new CopyOnWriteArrayList<>();
 
     private WebResourceResponse request(String url) {
@@ -55,17 +55,17 @@ public class WebCacheTest extends SdkTestBase {
 
     @Test
     public void startPreloadsTheListAndThePageGetsCachedCopies() throws Exception {
-        final File script = WebViewCacheDownloader.getCacheFile(app, WEB + "app.js");
+        final File script = WebViewCacheDownloader.getCacheFile(app, web + "app.js");
         await(() -> cachedPage.isFile() && script.isFile());
 
-        WebResourceResponse page = request(WEB + "index.html");
+        WebResourceResponse page = request(web + "index.html");
         assertEquals("text/html", page.getMimeType());
         assertEquals("<html>river</html>", new Scanner(page.getData(), "UTF-8").useDelimiter("\\A").next());
-        assertTrue(logs(RiverDataMonitor.TAG).contains("web cached " + WEB + "index.html"));
-        assertNotNull(request(WEB + "index.html?gameId=1001"));
-        assertNotNull(request(WEB + "app.js"));
-        assertNull(request(WEB + "other.html"));
-        assertTrue(logs(RiverDataMonitor.TAG).contains("web network " + WEB + "other.html"));
+        assertTrue(logs(RiverDataMonitor.TAG).contains("web cached " + web + "index.html"));
+        assertNotNull(request(web + "index.html?gameId=1001"));
+        assertNotNull(request(web + "app.js"));
+        assertNull(request(web + "other.html"));
+        assertTrue(logs(RiverDataMonitor.TAG).contains("web network " + web + "other.html"));
     }
 
     @Test
@@ -77,8 +77,8 @@ public class WebCacheTest extends SdkTestBase {
         } finally {
             server.preload = 1;
         }
-        assertEquals("preload=0 [" + WEB + "index.html]", heard.get(0));
-        assertNull(request(WEB + "index.html"));
+        assertEquals("preload=0 [" + web + "index.html]", heard.get(0));
+        assertNull(request(web + "index.html"));
     }
 
     @Test

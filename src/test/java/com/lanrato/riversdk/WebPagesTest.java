@@ -30,7 +30,7 @@ import java.net.URLDecoder;
 import java.util.Map;
 
 public class WebPagesTest extends SdkTestBase {
-    private static final String UC = "http://127.0.0.1:18563/uc/";
+    private final String uc = GlobalUrlConfig.getUserCenterBaseUrl();
 
     @Before
     public void signIn() {
@@ -49,20 +49,20 @@ public class WebPagesTest extends SdkTestBase {
         Activity page = Robolectric.buildActivity(GlobalWebActivity.class, intent).setup().get();
         String loaded = shadowOf((WebView) shadowOf(page).getContentView()).getLastLoadedUrl();
         assertEquals(intent.getStringExtra(GlobalWebActivity.EXTRA_URL), loaded);
-        assertTrue(loaded, loaded.startsWith(UC + "login/dirLogin?"));
+        assertTrue(loaded, loaded.startsWith(uc + "login/dirLogin?"));
         String decoded = URLDecoder.decode(loaded, "UTF-8");
-        assertTrue(decoded, decoded.contains("forward=" + WEB + "platform/faq.html?"));
+        assertTrue(decoded, decoded.contains("forward=" + web + "platform/faq.html?"));
         assertTrue(decoded, decoded.contains("origin=sdk"));
     }
 
     @Test
     public void dirLoginSignsUidTokenGameCodeTimestampAndKey() {
         Map<String, String> params = GlobalWebParamsWrapper.buildDirLoginParams("");
-        assertEquals(UC + "login/dirLogin", params.get("url"));
+        assertEquals(uc + "login/dirLogin", params.get("url"));
         assertEquals(MD5Util.md5("42abriver" + params.get("timeStamp") + "local-test-secret"), params.get("sign"));
         assertEquals("MVFN:hero", params.get("loginName"));
         assertFalse(params.containsKey("forward"));
-        assertEquals(WEB + "x.html", GlobalWebParamsWrapper.buildDirLoginParams(WEB + "x.html").get("forward"));
+        assertEquals(web + "x.html", GlobalWebParamsWrapper.buildDirLoginParams(web + "x.html").get("forward"));
     }
 
     @Test
@@ -70,38 +70,38 @@ public class WebPagesTest extends SdkTestBase {
         Bundle data = new Bundle();
         data.putSerializable("purchase_info", new PurchaseInfo("s2", "r1", "10", "game", "gem", "cp 1", "", "0"));
         Map<String, String> pay = GlobalWebParamsWrapper.buildPurchaseParams(null, data);
-        assertEquals(WEB + "platform/store.html#/pay", pay.get("url"));
+        assertEquals(web + "platform/store.html#/pay", pay.get("url"));
         assertEquals("s2", pay.get("serverId"));
         assertEquals("hero", pay.get("userName"));
-        assertEquals(WEB + "platform/store.html#/select", GlobalWebParamsWrapper.buildSelectParams(null, data).get("url"));
+        assertEquals(web + "platform/store.html#/select", GlobalWebParamsWrapper.buildSelectParams(null, data).get("url"));
 
         String support = URLDecoder.decode(GlobalWebParamsWrapper.buildSupportParams().get("forward"), "UTF-8");
-        assertTrue(support, support.startsWith(WEB + "platform/support.html#/mylist?"));
-        assertTrue(GlobalWebParamsWrapper.getPrivacyPolicyUrl().startsWith(UC + "center/servicePrivicy/privicy?"));
+        assertTrue(support, support.startsWith(web + "platform/support.html#/mylist?"));
+        assertTrue(GlobalWebParamsWrapper.getPrivacyPolicyUrl().startsWith(uc + "center/servicePrivicy/privicy?"));
         assertTrue(GlobalWebParamsWrapper.getServiceTermsUrl().contains("skinBrand=device-1"));
-        assertEquals(WEB + "privicy/vn.html", GlobalWebParamsWrapper.getVnPrivacyUrl());
-        assertEquals(WEB + "service/vn.html", GlobalWebParamsWrapper.getVnServiceUrl());
-        assertTrue(GlobalWebParamsWrapper.getInstallServiceUrl().startsWith(WEB + "platform/passport.html#/installService?"));
-        String webUrl = GlobalWebParamsWrapper.getWebUrl(WEB + "a.html");
-        assertTrue(webUrl, webUrl.startsWith(WEB + "a.html?") && webUrl.indexOf('?', WEB.length() + 7) < 0);
+        assertEquals(web + "privicy/vn.html", GlobalWebParamsWrapper.getVnPrivacyUrl());
+        assertEquals(web + "service/vn.html", GlobalWebParamsWrapper.getVnServiceUrl());
+        assertTrue(GlobalWebParamsWrapper.getInstallServiceUrl().startsWith(web + "platform/passport.html#/installService?"));
+        String webUrl = GlobalWebParamsWrapper.getWebUrl(web + "a.html");
+        assertTrue(webUrl, webUrl.startsWith(web + "a.html?") && webUrl.indexOf('?', web.length() + 7) < 0);
         assertTrue(webUrl, webUrl.contains("&loginAccount=MVFN%3Ahero") || webUrl.contains("?loginAccount=MVFN%3Ahero"));
-        assertTrue(URLDecoder.decode(GlobalWebParamsWrapper.getDirLoginUrlWithForward(WEB + "a.html"), "UTF-8").contains("forward=" + WEB + "a.html"));
+        assertTrue(URLDecoder.decode(GlobalWebParamsWrapper.getDirLoginUrlWithForward(web + "a.html"), "UTF-8").contains("forward=" + web + "a.html"));
 
         UserInformation.getInstance().setUserType(UserType.GOOGLE_TYPE);
         GlobalWebParamsWrapper.getFindPasswordUrl();
         String findPassword = GlobalWebParamsWrapper.getFindPasswordUrl();
-        assertTrue(findPassword.startsWith(WEB + "platform/passport.html#/findPwd?"));
+        assertTrue(findPassword.startsWith(web + "platform/passport.html#/findPwd?"));
         assertTrue(findPassword.contains("originUserType=2"));
         assertEquals(2, logs(RiverDataMonitor.TAG).stream().filter("userCenter open"::equals).count());
 
         Map<String, String> login = GlobalWebParamsWrapper.buildLoginParams(null);
         String forward = login.get("forward");
-        assertTrue(forward, forward.startsWith(WEB + GlobalUrlConfig.LOGIN_PATH + "?") && !forward.contains("?&"));
+        assertTrue(forward, forward.startsWith(web + GlobalUrlConfig.LOGIN_PATH + "?") && !forward.contains("?&"));
         String loginTime = forward.replaceAll(".*[?&]timeStamp=(\\d+).*", "$1");
         assertTrue(forward.contains("token=" + MD5Util.md5("MVFN:hero" + loginTime + "local-test-passport")));
 
         Bundle faq = new Bundle();
-        faq.putString("url", WEB + "faq.html");
+        faq.putString("url", web + "faq.html");
         assertTrue(URLDecoder.decode(GlobalWebParamsWrapper.buildForumParams(null, faq).get("forward"), "UTF-8").contains("cid=sdk"));
     }
 
@@ -109,8 +109,8 @@ public class WebPagesTest extends SdkTestBase {
     public void urlWithParamsLetsTheParamsWin() {
         Bundle params = new Bundle();
         params.putString("serverId", "s9");
-        String url = GlobalWebParamsWrapper.getUrlWithParams(WEB + "a.html?lang=en", params);
-        assertTrue(url, url.startsWith(WEB + "a.html?lang=en&"));
+        String url = GlobalWebParamsWrapper.getUrlWithParams(web + "a.html?lang=en", params);
+        assertTrue(url, url.startsWith(web + "a.html?lang=en&"));
         assertTrue(url.contains("serverId=s9") && !url.contains("serverId=s1"));
     }
 

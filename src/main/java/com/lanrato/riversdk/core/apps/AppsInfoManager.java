@@ -15,9 +15,16 @@ public class AppsInfoManager {
             {"line", "jp.naver.line.android"},
             {"naver", "com.nhn.android.search"}};
 
-    private static final AppsInfoManager instance = new AppsInfoManager();
+    private static volatile AppsInfoManager instance;
 
     public static AppsInfoManager getInstance() {
+        if (instance == null) {
+            synchronized (AppsInfoManager.class) {
+                if (instance == null) {
+                    instance = new AppsInfoManager();
+                }
+            }
+        }
         return instance;
     }
 

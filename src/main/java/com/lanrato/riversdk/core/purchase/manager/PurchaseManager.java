@@ -19,9 +19,16 @@ public class PurchaseManager {
     public static final String TAG = "PurchaseManager";
     public static final String KEY_PURCHASE_INFO = "purchase_info";
 
-    private static final PurchaseManager instance = new PurchaseManager();
+    private static volatile PurchaseManager instance;
 
     public static PurchaseManager getInstance() {
+        if (instance == null) {
+            synchronized (PurchaseManager.class) {
+                if (instance == null) {
+                    instance = new PurchaseManager();
+                }
+            }
+        }
         return instance;
     }
 

@@ -25,11 +25,18 @@ import java.util.concurrent.Executors;
 public class WebViewCacheDownloader {
     public static final String TAG = "WebViewCacheDownloader";
 
-    private static final WebViewCacheDownloader instance = new WebViewCacheDownloader();
+    private static volatile WebViewCacheDownloader instance;
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public static WebViewCacheDownloader getInstance() {
+        if (instance == null) {
+            synchronized (WebViewCacheDownloader.class) {
+                if (instance == null) {
+                    instance = new WebViewCacheDownloader();
+                }
+            }
+        }
         return instance;
     }
 

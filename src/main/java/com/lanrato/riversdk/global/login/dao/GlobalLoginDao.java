@@ -9,9 +9,16 @@ import com.lanrato.riversdk.global.model.PrefKeys;
  * The stored login, "" for what is not stored.
  */
 public class GlobalLoginDao {
-    private static final GlobalLoginDao instance = new GlobalLoginDao();
+    private static volatile GlobalLoginDao instance;
 
     public static GlobalLoginDao getInstance() {
+        if (instance == null) {
+            synchronized (GlobalLoginDao.class) {
+                if (instance == null) {
+                    instance = new GlobalLoginDao();
+                }
+            }
+        }
         return instance;
     }
 

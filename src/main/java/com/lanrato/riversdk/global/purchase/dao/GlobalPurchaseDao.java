@@ -7,9 +7,16 @@ import com.lanrato.riversdk.core.purchase.dao.PurchaseDao;
 public class GlobalPurchaseDao extends PurchaseDao {
     private static final String KEY_PRE_REGISTER_REWARD = "PREF_PRE_REGISTER_REWARD";
 
-    private static final GlobalPurchaseDao instance = new GlobalPurchaseDao();
+    private static volatile GlobalPurchaseDao instance;
 
     public static GlobalPurchaseDao getInstance() {
+        if (instance == null) {
+            synchronized (GlobalPurchaseDao.class) {
+                if (instance == null) {
+                    instance = new GlobalPurchaseDao();
+                }
+            }
+        }
         return instance;
     }
 
