@@ -69,7 +69,6 @@ public class PurchaseFlowTest extends SdkTestBase {
         GlobalPurchaseManagerImpl.startWebPurchase(activity, gem());
         await(() -> !switchOn(activity));
 
-        server.webPurchase = true;
         GlobalPurchaseDao.getInstance().savePurchaseSwitch(activity, true);
         server.stop();
         try {
@@ -78,7 +77,6 @@ public class PurchaseFlowTest extends SdkTestBase {
             assertFalse(switchOn(activity));
             assertTrue(logs(PurchaseManager.TAG).get(0).startsWith("purchase error code=10001"));
         } finally {
-            server.webPurchase = false;
             server.start();
         }
     }
