@@ -12,12 +12,15 @@ import com.lanrato.riversdk.common.utils.ResourceUtils;
 import com.lanrato.riversdk.common.utils.StringUtil;
 import com.lanrato.riversdk.common.utils.TimeUtil;
 import com.lanrato.riversdk.component.core.model.PlatformInfo;
+import com.lanrato.riversdk.core.callback.NetCallback;
 import com.lanrato.riversdk.core.callback.ResultCallback;
 import com.lanrato.riversdk.core.callback.SDKCallback;
 import com.lanrato.riversdk.core.model.RequestEntity;
 import com.lanrato.riversdk.core.model.SDKInformation;
 import com.lanrato.riversdk.core.model.UserInformation;
 import com.lanrato.riversdk.core.monitor.RiverDataMonitor;
+import com.lanrato.riversdk.core.net.RequestManager;
+import com.lanrato.riversdk.core.purchase.callback.PurchaseCallback;
 import com.lanrato.riversdk.core.purchase.dao.PurchaseDao;
 import com.lanrato.riversdk.core.purchase.manager.PurchaseManager;
 import com.lanrato.riversdk.core.purchase.model.PurchaseInfo;
@@ -25,6 +28,8 @@ import com.lanrato.riversdk.core.purchase.model.PurchaseProductDetails;
 import com.lanrato.riversdk.core.purchase.model.StorePurchaseData;
 import com.lanrato.riversdk.global.config.GlobalUrlConfig;
 import com.lanrato.riversdk.global.helper.GlobalRequestHelper;
+import com.lanrato.riversdk.global.purchase.dao.GlobalPurchaseDao;
+import com.lanrato.riversdk.global.purchase.presenter.GlobalPurchasePresenter;
 import com.lanrato.riversdk.global.webview.params.WebPurchaseLauncher;
 
 import java.util.Map;
@@ -63,17 +68,17 @@ public class GlobalPurchaseManagerImpl extends PurchaseManager {
         GlobalRequestHelper.requestPurchaseConfig(activity, purchaseInfo, new ResultCallback<JSONObject>() {
             @Override
             public void onSuccess(int responseCode, JSONObject response) {
-                com.lanrato.riversdk.global.purchase.dao.GlobalPurchaseDao.getInstance().savePurchaseSwitch(activity, true);
+                GlobalPurchaseDao.getInstance().savePurchaseSwitch(activity, true);
             }
 
             @Override
             public void onFailure(int responseCode, String msg) {
-                com.lanrato.riversdk.global.purchase.dao.GlobalPurchaseDao.getInstance().savePurchaseSwitch(activity, false);
+                GlobalPurchaseDao.getInstance().savePurchaseSwitch(activity, false);
             }
 
             @Override
             public void onError(int errorCode, String errorData) {
-                com.lanrato.riversdk.global.purchase.dao.GlobalPurchaseDao.getInstance().savePurchaseSwitch(activity, false);
+                GlobalPurchaseDao.getInstance().savePurchaseSwitch(activity, false);
                 GlobalPurchaseManagerImpl.notifyPurchaseError(purchaseInfo, errorCode, errorData);
             }
 
@@ -150,7 +155,7 @@ public class GlobalPurchaseManagerImpl extends PurchaseManager {
         String productId = getPreRegisterProductId(activity.getApplicationContext());
         LogHelper.i(TAG, "getGooglePreRegisterRewardIfNeed productId=" + productId);
         // 先检查本地是否存在已领奖记录
-        if (com.lanrato.riversdk.global.purchase.dao.GlobalPurchaseDao.getInstance().hasReceivedPreRegisterReward(activity)) {
+        if (GlobalPurchaseDao.getInstance().hasReceivedPreRegisterReward(activity)) {
             LogHelper.i(TAG, "you had got the pre-register reward. id=" + productId);
             return;
         }
@@ -164,14 +169,14 @@ public class GlobalPurchaseManagerImpl extends PurchaseManager {
         PlatformInfo.setGoogleApiKey(googleApiKey);
 
         // 发起库存商品支付
-        com.lanrato.riversdk.global.purchase.presenter.GlobalPurchasePresenter.getInstance().requestPreRegisterReward(activity, PlatformInfo.Platform.GOOGLEPLAY,
+        GlobalPurchasePresenter.getInstance().requestPreRegisterReward(activity, PlatformInfo.Platform.GOOGLEPLAY,
                 purchaseInfo,
                 UserInformation.getInstance().getPreRegisterPurchaseData(),
-                new com.lanrato.riversdk.core.purchase.callback.PurchaseCallback<Bundle>() {
+                new PurchaseCallback<Bundle>() {
                     @Override
                     public void onSuccess(Bundle result) {
                         LogHelper.i(TAG, "getPreRegisterReward onSuccess");
-                        com.lanrato.riversdk.global.purchase.dao.GlobalPurchaseDao.getInstance().setPreRegisterRewardReceived(applicationContext);
+                        GlobalPurchaseDao.getInstance().setPreRegisterRewardReceived(applicationContext);
                         UserInformation.getInstance().onPreRegisterRewardReceived();
                     }
 
@@ -187,7 +192,7 @@ public class GlobalPurchaseManagerImpl extends PurchaseManager {
                     }
 
                     @Override
-                    public void onError(int errorCode, String errorMsg, Map<String, String> From) {
+                    public void onError(int errorCode, String errorMsg, Map<String, String> extra) {
                         String msg = "[ code = " + errorCode + " ] " + errorMsg;
                         LogHelper.w(TAG, "getPreRegisterReward onError msg = " + msg);
                     }
@@ -212,9 +217,9 @@ public class GlobalPurchaseManagerImpl extends PurchaseManager {
         String googleApiKey = SDKInformation.getInstance().getGameConfig().getStringData("GOOGLE_API_KEY");
         PlatformInfo.setGoogleApiKey(googleApiKey);
 
-        com.lanrato.riversdk.global.purchase.presenter.GlobalPurchasePresenter.getInstance().queryPreRegisterPurchase(applicationContext, PlatformInfo.Platform.GOOGLEPLAY,
+        GlobalPurchasePresenter.getInstance().queryPreRegisterPurchase(applicationContext, PlatformInfo.Platform.GOOGLEPLAY,
                 purchaseInfo,
-                new com.lanrato.riversdk.core.purchase.callback.PurchaseCallback<Bundle>() {
+                new PurchaseCallback<Bundle>() {
                     @Override
                     public void onSuccess(Bundle result) {
 
@@ -249,7 +254,7 @@ public class GlobalPurchaseManagerImpl extends PurchaseManager {
                     }
 
                     @Override
-                    public void onError(int errorCode, String errorMsg, Map<String, String> From) {
+                    public void onError(int errorCode, String errorMsg, Map<String, String> extra) {
                         String msg = "[ code = " + errorCode + " ] " + errorMsg;
                         LogHelper.w(TAG, "checkUserFromGooglePreRegister onFailure msg = " + msg);
                     }
@@ -295,8 +300,8 @@ public class GlobalPurchaseManagerImpl extends PurchaseManager {
         }
 
         final RequestEntity requestEntity = new RequestEntity(bundle);
-        com.lanrato.riversdk.core.net.RequestManager.getInstance().sendRequest(activity, url, requestEntity,
-                false, new com.lanrato.riversdk.core.callback.NetCallback<JSONObject>() {
+        RequestManager.getInstance().sendRequest(activity, url, requestEntity,
+                false, new NetCallback<JSONObject>() {
                     @Override
                     public void callbackSuccess(JSONObject result) {
                         LogHelper.w(TAG, "requestServerGetOrderId callbackSuccess result:"
@@ -348,8 +353,8 @@ public class GlobalPurchaseManagerImpl extends PurchaseManager {
 
         requestEntity.put("retry","0");
         String url = requestEntity.remove("url");
-        com.lanrato.riversdk.core.net.RequestManager.getInstance().sendRequest(activity, url, requestEntity,
-                false, new com.lanrato.riversdk.core.callback.NetCallback<JSONObject>() {
+        RequestManager.getInstance().sendRequest(activity, url, requestEntity,
+                false, new NetCallback<JSONObject>() {
                     @Override
                     public void callbackSuccess(JSONObject result) {
                         LogHelper.w(TAG, "requestServerDeliver callbackSuccess result:"
