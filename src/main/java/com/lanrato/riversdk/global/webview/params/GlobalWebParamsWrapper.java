@@ -50,8 +50,7 @@ public class GlobalWebParamsWrapper {
         Bundle b = buildCommonBundle();
         String url = GlobalUrlConfig.getWebBaseUrl() + "platform/support.html#/mylist";
         b.putString("url", url);
-        Map<String, String> params = buildDirLoginParams(WebViewUtil.buildUrl(new RequestEntity(b)));
-        return params;
+        return buildDirLoginParams(WebViewUtil.buildUrl(new RequestEntity(b)));
     }
 
     /**
@@ -99,8 +98,7 @@ public class GlobalWebParamsWrapper {
         String skinBrand = GlobalUserInfo.getInstance().getDeviceId();
         commonBundle.putString("skinBrand", skinBrand);
 
-        String newUrl = GlobalWebViewUtil.buildUrl(new RequestEntity(commonBundle));
-        return newUrl;
+        return GlobalWebViewUtil.buildUrl(new RequestEntity(commonBundle));
     }
 
     /**
@@ -117,8 +115,7 @@ public class GlobalWebParamsWrapper {
         String skinBrand = GlobalUserInfo.getInstance().getDeviceId();
         commonBundle.putString("skinBrand", skinBrand);
 
-        String newUrl = GlobalWebViewUtil.buildUrl(new RequestEntity(commonBundle));
-        return newUrl;
+        return GlobalWebViewUtil.buildUrl(new RequestEntity(commonBundle));
     }
 
     /**
@@ -128,8 +125,7 @@ public class GlobalWebParamsWrapper {
      */
     public static String getVnPrivacyUrl() {
         // A plain page URL. Unlike most other pages, no common parameters are added.
-        String baseUrl = GlobalUrlConfig.getWebBaseUrl() + "privicy/vn.html";
-        return baseUrl;
+        return GlobalUrlConfig.getWebBaseUrl() + "privicy/vn.html";
     }
 
     /**
@@ -139,8 +135,7 @@ public class GlobalWebParamsWrapper {
      */
     public static String getVnServiceUrl() {
         // A plain page URL without common parameters.
-        String baseUrl = GlobalUrlConfig.getWebBaseUrl() + "service/vn.html";
-        return baseUrl;
+        return GlobalUrlConfig.getWebBaseUrl() + "service/vn.html";
     }
 
     /**
@@ -155,8 +150,7 @@ public class GlobalWebParamsWrapper {
         String url = baseUrl + "platform/passport.html#/installService";
         commonBundle.putString("url", url);
 
-        String newUrl = GlobalWebViewUtil.buildUrl(new RequestEntity(commonBundle));
-        return newUrl;
+        return GlobalWebViewUtil.buildUrl(new RequestEntity(commonBundle));
     }
 
     /**
@@ -167,9 +161,8 @@ public class GlobalWebParamsWrapper {
     public static String getFindPasswordUrl() {
         // Goes through buildUserCenterParams, so every call also records a user-center "open"
         // event.
-        String FIND_PWD_UR_SUFFIX = "platform/passport.html#/findPwd";
         String baseUrl = GlobalUrlConfig.getWebBaseUrl();
-        return GlobalWebViewUtil.buildUrl(buildUserCenterParams(baseUrl + FIND_PWD_UR_SUFFIX));
+        return GlobalWebViewUtil.buildUrl(buildUserCenterParams(baseUrl + "platform/passport.html#/findPwd"));
     }
 
     public static Map<String, String> buildUserCenterParams(String url) {
@@ -192,26 +185,23 @@ public class GlobalWebParamsWrapper {
      * @param forward 需要跳转的目标地址
      */
     public static Map<String, String> buildDirLoginParams(String forward) {
-        String produceId = SDKInformation.getInstance().getConfigInfo().getStringData("PRODUCTID");
+        String gameId = SDKInformation.getInstance().getConfigInfo().getStringData("PRODUCTID");
         String gameCode = SDKInformation.getInstance().getConfigInfo().getStringData("GAMECODE");
         String secretKey = SDKInformation.getInstance().getConfigInfo().getStringData("SECRETKEY");
         String language = UserInformation.getInstance().getLanguage();
-        String serviceId = UserInformation.getInstance().getServerId();
+        String serverId = UserInformation.getInstance().getServerId();
         // This one timestamp goes into both the sign and the timeStamp parameter, so the two must
         // stay the same value.
         String timestamp = TimeUtil.getTimestamp();
         String loginName = UserInformation.getInstance().getLoginAccount();
         String uid = UserInformation.getInstance().getUserId();
         String token = UserInformation.getInstance().getLoginToken();
-        String passportKey = SDKInformation.getInstance().getConfigInfo().getStringData("PASSPORTKEY");
 
         // The sign is the hash of uid, token, gameCode, timestamp and secret key, joined in that
         // order with no separator. For example, uid 42, token ab, gameCode g1 and timestamp 123
         // hash "42abg1123" followed by the key. The order must not change, and a null field enters
         // as the text "null".
         String plainText = uid + token + gameCode + timestamp + secretKey;
-        String sep = "*";
-        String cpName = loginName + sep + produceId + sep + serviceId;
 
         // Starts from an empty Bundle, not buildCommonBundle, so only the login fields below are
         // sent.
@@ -224,8 +214,8 @@ public class GlobalWebParamsWrapper {
         b.putString("sign", sign);
         b.putString("timeStamp", timestamp);
         b.putString("zone", language);
-        b.putString("serverId", serviceId);
-        b.putString("gameId", produceId);
+        b.putString("serverId", serverId);
+        b.putString("gameId", gameId);
         b.putString("gameCode", gameCode);
         // forward is added only when StringUtil.isNotEmpty accepts it. getDirLoginUrl passes ""
         // here.
@@ -265,10 +255,10 @@ public class GlobalWebParamsWrapper {
      * match the moment the URL is built.
      */
     private static Bundle buildCommonBundle() {
-        String produceId = SDKInformation.getInstance().getConfigInfo().getStringData("PRODUCTID");
+        String gameId = SDKInformation.getInstance().getConfigInfo().getStringData("PRODUCTID");
         String language = UserInformation.getInstance().getLanguage();
         String country = SDKInformation.getInstance().getCountry();
-        String serviceId = UserInformation.getInstance().getServerId();
+        String serverId = UserInformation.getInstance().getServerId();
         String roleId = UserInformation.getInstance().getRoleId();
         String roleName = UserInformation.getInstance().getRoleName();
         String roleLevel = UserInformation.getInstance().getRoleLevel();
@@ -281,9 +271,9 @@ public class GlobalWebParamsWrapper {
         // machine code
         bundle.putString("devicePlate", device);
         // game id
-        bundle.putString("gameId", produceId);
+        bundle.putString("gameId", gameId);
         //  server id
-        bundle.putString("serverId", serviceId);
+        bundle.putString("serverId", serverId);
 
         bundle.putString("roleId", roleId);
         bundle.putString("roleName", roleName);
@@ -427,13 +417,12 @@ public class GlobalWebParamsWrapper {
      * from the switch.
      */
     public static int getOriginUserType() {
-        UserType mUserType;
-        mUserType = UserInformation.getInstance().getUserType();
+        UserType userType = UserInformation.getInstance().getUserType();
 
         int originUserType = 0;
 
-        switch (mUserType) {
-            case NORMAL_TYPE: // normaltype
+        switch (userType) {
+            case NORMAL_TYPE:
                 originUserType = USER_TYPE_NORMAL;
                 break;
             case FACEBOOK_TYPE:
