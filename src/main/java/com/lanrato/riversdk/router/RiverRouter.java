@@ -3,7 +3,7 @@ package com.lanrato.riversdk.router;
 import com.lanrato.riversdk.router.annotation.model.RouteInfo;
 import com.lanrato.riversdk.router.registry.RouteRegistry;
 import com.lanrato.riversdk.router.routes.RiverRouter$$Root$$riversdk;
-import com.lanrato.riversdk.router.routes.RiverRouter$$Serivces$$riversdk;
+import com.lanrato.riversdk.router.routes.RiverRouter$$Services$$riversdk;
 import com.lanrato.riversdk.router.template.IRouteGroup;
 import com.lanrato.riversdk.router.template.IServices;
 
@@ -16,7 +16,7 @@ public class RiverRouter {
     public static synchronized void init() {
         RouteRegistry.clearAll();
         new RiverRouter$$Root$$riversdk().loadInto(RouteRegistry.groupClasses);
-        new RiverRouter$$Serivces$$riversdk().loadInto(RouteRegistry.namedRoutes);
+        new RiverRouter$$Services$$riversdk().loadInto(RouteRegistry.namedRoutes);
     }
 
     /**

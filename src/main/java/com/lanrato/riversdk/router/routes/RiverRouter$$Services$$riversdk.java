@@ -7,7 +7,7 @@ import com.lanrato.riversdk.router.template.IServicesGroup;
 
 import java.util.Map;
 
-public class RiverRouter$$Serivces$$riversdk implements IServicesGroup {
+public class RiverRouter$$Services$$riversdk implements IServicesGroup {
   @Override
   public void loadInto(Map<String, RouteInfo> atlas) {
     // Keyed by the interface's fully qualified name, not a path, so lookup by service type finds
