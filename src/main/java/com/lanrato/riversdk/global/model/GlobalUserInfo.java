@@ -76,19 +76,19 @@ public class GlobalUserInfo {
         sessionKey = "";
     }
 
-    public void init(Context mAppCtx) {
-        if (mAppCtx != null) {
-            this.context = mAppCtx.getApplicationContext();
+    public void init(Context context) {
+        if (context != null) {
+            this.context = context.getApplicationContext();
         }
         initialized = true;
     }
 
-    public void initIfNeeded(Context mAppCtx) {
-        if (mAppCtx != null) {
-            this.context = mAppCtx.getApplicationContext();
+    public void initIfNeeded(Context context) {
+        if (context != null) {
+            this.context = context.getApplicationContext();
         }
         if (!initialized) {
-            init(mAppCtx);
+            init(context);
         }
     }
 
