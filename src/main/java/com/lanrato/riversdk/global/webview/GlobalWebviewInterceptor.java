@@ -106,8 +106,8 @@ public class GlobalWebviewInterceptor extends WebViewCacheInterceptor {
             @Override
             public boolean intercept(String url) {
                 if (cacheUrls != null) {
-                    for (String oldUrl : cacheUrls) {
-                        if (oldUrl.contains(url)) {
+                    for (String cacheUrl : cacheUrls) {
+                        if (cacheUrl.contains(url)) {
                             return true;
                         }
                     }
